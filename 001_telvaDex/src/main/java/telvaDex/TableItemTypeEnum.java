@@ -1,0 +1,6 @@
+package telvaDex;
+
+public enum TableItemTypeEnum {
+
+    FILE, FOLDER
+}

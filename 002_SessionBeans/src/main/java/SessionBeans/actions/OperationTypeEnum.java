@@ -1,0 +1,7 @@
+package SessionBeans.actions;
+
+public enum OperationTypeEnum {
+    NEW,
+    UPDATE,
+    DELETE
+}

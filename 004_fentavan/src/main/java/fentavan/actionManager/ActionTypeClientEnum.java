@@ -1,0 +1,10 @@
+package fentavan.actionManager;
+
+/**
+ * Coarse kind reported to listeners. File and folder actions both map onto these three values.
+ */
+public enum ActionTypeClientEnum {
+    NEW,
+    UPDATE,
+    DELETE;
+}

@@ -1,0 +1,52 @@
+package fentavan.connect;
+
+import api.Beans.UserLogin;
+import api.SessionBeans.TCloudServiceRemote;
+import api.action.ActionPackageClient;
+import api.action.ActionPackageServer;
+import api.exception.TCloudAplicationException;
+import api.localModel.LocalFileStatus;
+
+import java.io.IOException;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+public class ServerConnect {
+    
+    /**
+     * Every public method calls this, so each request does a fresh JNDI lookup of "Service" and
+     * nothing is cached. A name that cannot be resolved fails with NamingException before any
+     * remote call is made.
+     */
+    private TCloudServiceRemote createConnect() throws NamingException{
+        InitialContext ctx = new InitialContext();
+        TCloudServiceRemote testEJB = (TCloudServiceRemote) ctx
+                .lookup("Service");
+        return testEJB;
+    }
+
+     /**
+      * Sends the packaged local changes to the server. If this call throws, the caller must not
+      * treat the local tree as uploaded.
+      */
+     public void uploadChanges(ActionPackageServer actionPackage) throws NamingException, TCloudAplicationException, IOException{
+         TCloudServiceRemote createConnect = createConnect();
+         createConnect.uploadChanges(actionPackage);
+     }
+     
+     public boolean isUpdate(Long userId, int accHeaderVersion) throws NamingException, IOException{
+         TCloudServiceRemote createConnect = createConnect();
+         return createConnect.isUpdate(userId, accHeaderVersion);
+     }
+     
+     public ActionPackageClient downloadUpdateActions(LocalFileStatus localStatus) throws NamingException, IOException{
+         TCloudServiceRemote createConnect = createConnect();
+         return createConnect.downloadUpdateActions(localStatus);
+     }
+
+    public UserLogin login(String userName, String password) throws Exception, NamingException, IOException {
+        TCloudServiceRemote createConnect = createConnect();
+        return createConnect.loginUser(userName, password);
+    }
+}

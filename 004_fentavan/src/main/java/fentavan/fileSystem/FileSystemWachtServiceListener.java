@@ -1,0 +1,100 @@
+package fentavan.fileSystem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import fentavan.watchService.WatchServiceChangeData;
+import fentavan.watchService.WatchServiceChangeType;
+import fentavan.watchService.WatchServiceEventInterface;
+
+/**
+ * Turns watch events into status changes on the shared tree and then notifies the observers.
+ */
+public class FileSystemWachtServiceListener implements WatchServiceEventInterface {
+
+    private FileNode root;
+    
+    private List<FileSystemStatusDataChangeLintenerInterface> dataChangeObservers;
+
+    public FileSystemWachtServiceListener(FileNode root) {
+        this.root = root;
+        this.dataChangeObservers = new ArrayList<>();
+    }
+
+    @Override
+    public void event(WatchServiceChangeData data) {
+        String folder = data.getFolder();
+
+        WatchServiceChangeType operationType = data.getOperationType();
+        // The node is resolved before the type is checked. For CREATE the new entry is not in the
+        // tree yet, so this yields its deepest existing ancestor, which receives the new child.
+        FileNode findedNode = FileSystemUtils.findFileNode(folder, root);
+
+        if (operationType == WatchServiceChangeType.RENAME) {
+            String oldName = findedNode.getName();
+            findedNode.setFile(new File(root.getFile().getAbsolutePath() + File.separator + data.getNewFolderName()));
+            findedNode.setLastChange(findedNode.getFile().lastModified());
+
+            // NEW and already-renamed nodes keep their status. After several renames, oldName
+            // still holds the first old name.
+            if (findedNode.getStatus() != FileStatusEnum.NEW && findedNode.getStatus() != FileStatusEnum.RENAME) {
+                findedNode.setStatus(FileStatusEnum.RENAME);
+                findedNode.setOldName(oldName);
+            }
+        }
+
+        if (operationType == WatchServiceChangeType.CREATE) {
+            File file = new File(root.getFile().getAbsolutePath() + File.separator + folder);
+            findedNode.getChilds().add(
+                    new FileNode(file, FileStatusEnum.NEW, new Date(file.lastModified()),
+                            new ArrayList<FileNode>()));
+        }
+
+        if (operationType == WatchServiceChangeType.MODIFY) {
+            // NEW and RENAME nodes are not downgraded to MODIFY, but their timestamp is still
+            // refreshed.
+            if (findedNode.getStatus() != FileStatusEnum.NEW && findedNode.getStatus() != FileStatusEnum.RENAME) {
+                findedNode.setStatus(FileStatusEnum.MODIFY);
+            }
+            findedNode.setLastChange(findedNode.getFile().lastModified());
+        }
+
+        if (operationType == WatchServiceChangeType.DELETE) {
+            // A NEW node never reached the server, so it is dropped outright. Any other node stays
+            // as DELETE until an upload is confirmed.
+            if (findedNode.getStatus() == FileStatusEnum.NEW) {
+                FileNode parentNode = FileSystemUtils.findParentNode(folder, root);
+                parentNode.getChilds().remove(findedNode);
+            } else {
+                findedNode.setStatus(FileStatusEnum.DELETE);
+            }
+        }
+        
+        // Observers are notified for every event, including types not handled above.
+        notifyAllDataChangeObservers();
+    }
+
+    public FileNode getRoot() {
+        return root;
+    }
+    
+    public void addDataChangeObserver(FileSystemStatusDataChangeLintenerInterface dataChangeObserver) {
+        dataChangeObservers.add(dataChangeObserver);
+    }
+    
+    public void removeDataChangeObserver(FileSystemStatusDataChangeLintenerInterface dataChangeObserver) {
+        dataChangeObservers.remove(dataChangeObserver);
+    }
+    
+    /**
+     * Iterates the live list, so an observer that adds or removes observers from inside its
+     * handler causes ConcurrentModificationException.
+     */
+    private void notifyAllDataChangeObservers(){
+        for(FileSystemStatusDataChangeLintenerInterface fileSystemStatusDataChange : dataChangeObservers){
+            fileSystemStatusDataChange.dataChangeEventHandler(root);
+        }
+    }
+}
