@@ -1,0 +1,5 @@
+package api.Rights;
+
+public enum RightsEnum {
+	NEW, READ, WRITE, DELETE
+}

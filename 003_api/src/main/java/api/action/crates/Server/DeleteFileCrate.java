@@ -1,0 +1,11 @@
+package api.action.crates.Server;
+
+import api.action.crates.Server.abstracts.DeleteCrateAbstract;
+
+public class DeleteFileCrate extends DeleteCrateAbstract {
+
+	public DeleteFileCrate(String[] path, int verison) {
+		this.path = path;
+		this.verison = verison;
+	}
+}
