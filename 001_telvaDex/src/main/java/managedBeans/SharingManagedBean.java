@@ -7,6 +7,7 @@ import entities.User;
 import telvaDex.TableItemInterface;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
 import javax.annotation.PreDestroy;
@@ -150,6 +151,10 @@ public class SharingManagedBean {
 
         sharedTableModel.add(id, folder, ownerUser.getId(), userSessionBean.findUser(userName).getId(), Long.valueOf(String.valueOf(rights)));
         dates = sharedTableModel.loadData(id, folder);
+    }
+
+    public List<String> completeUserName(String query) {
+        return userSessionBean.findUsers(query).stream().map(User::getName).collect(Collectors.toList());
     }
 
     public void remove(SharedNodeData remove) {

@@ -38,7 +38,7 @@ public class FileChangeLogService {
     }
     
     public List<FileChangeLog> loadAllChanges(File file) {
-        TypedQuery<FileChangeLog> createQuery = em.createQuery("Select OBJECT(u) from FileChangeLog u where u.fileId = '" + file.getId() + "' order by changeDate desc", FileChangeLog.class);
+        TypedQuery<FileChangeLog> createQuery = em.createQuery("Select OBJECT(u) from FileChangeLog u where u.fileId = '" + file.getId() + "' order by u.changeDate desc", FileChangeLog.class);
         List<FileChangeLog> resultList = createQuery.getResultList();
         return resultList;
     }
