@@ -1,6 +1,7 @@
 package entities;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.CascadeType;
@@ -15,7 +16,8 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 /**
- * A folder of the server's tree; folderList and filesList are its children, removed with it.
+ * A folder of the server's tree; folderList and filesList are its children, removed with it. The
+ * services that add a child add it to these lists too, for what runs later in the same transaction.
  */
 @Entity
 @Table(name = "FOLDER")
@@ -31,9 +33,9 @@ public class Folder implements Serializable {
     @Column(name = "NAME")
     private String name;
     @OneToMany(mappedBy = "parentFolder", cascade = CascadeType.REMOVE)
-    private List<Folder> folderList;
+    private List<Folder> folderList = new ArrayList<>();
     @OneToMany(mappedBy = "folderId", cascade = CascadeType.REMOVE)
-    private List<File> filesList;
+    private List<File> filesList = new ArrayList<>();
     @Column(name = "VERSION")
     private Long version;
 

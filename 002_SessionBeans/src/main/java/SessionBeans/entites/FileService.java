@@ -42,6 +42,7 @@ public class FileService {
         newFile.setFileBlob(fileBlob.getId());
         newFile.setFolderId(parentFolder);
         newFile = em.merge(newFile);
+        parentFolder.getFilesList().add(newFile);
         fileChangeLogService.addLogRow(userId, newFile, OperationTypeEnum.NEW);
         em.flush();
         return newFile;

@@ -31,6 +31,7 @@ public class FolderService {
          Folder folder = new Folder(null, name, 0l);
          folder.setParentFolder(parentFolder);
          folder =  em.merge(folder);
+         parentFolder.getFolderList().add(folder);
          em.flush();
          folderChangeLogService.addLogRow(userId, folder, OperationTypeEnum.NEW);
         return folder;

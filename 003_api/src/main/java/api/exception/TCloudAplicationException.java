@@ -1,11 +1,14 @@
 package api.exception;
 
+import javax.ejb.ApplicationException;
+
 /**
  * 
  * questa classe rappresenta un errore dell'applicazione,
  * con il relativo codice d'errore e l'eventuale percorso coinvolto
- *
+ * Thrown from a bean, it rolls the transaction back, so a refused package leaves nothing half-done.
  */
+@ApplicationException(rollback = true)
 public class TCloudAplicationException extends Exception {
 	
 	protected int ErrorCode;

@@ -77,8 +77,10 @@ public class ActionBuilder {
                 }
             }
             // Children are queued whatever the parent's status, so every descendant with its own
-            // status gets its own action.
-            files.addAll(file.getChilds());
+            // status gets its own action; but a deleted folder goes with all it holds.
+            if (file.getStatus() != FileStatusEnum.DELETE) {
+                files.addAll(file.getChilds());
+            }
         }
         return actions;
     }

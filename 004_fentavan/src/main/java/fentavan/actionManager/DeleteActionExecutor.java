@@ -23,12 +23,24 @@ public class DeleteActionExecutor implements ExecuteActionInterface<NewUpdateFol
         // embed a separator.
         if (isPlainPath(actionData.getPath()) && event.canActionExecute(actionData.getPath(), actionData.getVersion() , ActionTypeClientEnum.DELETE)) {
             File file = new File(Utils.generatePaht(actionData.getPath()));
-            if (file.delete()) {
-                // Listeners hear of the delete only when File.delete returned true, and they get
-                // version 0.
+            if (delete(file)) {
+                // Listeners hear of the delete only when it succeeded, and they get version 0.
                 event.actionExecuted(actionData.getPath(), 0, ActionTypeClientEnum.DELETE);
             }
         }
+    }
+
+    /**
+     * Deletes a file, or a folder with all it holds.
+     */
+    private static boolean delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
     }
 
     /**

@@ -34,7 +34,7 @@ public class FileSystemWachtServiceListener implements WatchServiceEventInterfac
 
         if (operationType == WatchServiceChangeType.RENAME) {
             String oldName = findedNode.getName();
-            findedNode.setFile(new File(root.getFile().getAbsolutePath() + File.separator + data.getNewFolderName()));
+            moveTo(findedNode, new File(root.getFile().getAbsolutePath() + File.separator + data.getNewFolderName()));
             findedNode.setLastChange(findedNode.getFile().lastModified());
 
             // NEW and already-renamed nodes keep their status. After several renames, oldName
@@ -47,9 +47,13 @@ public class FileSystemWachtServiceListener implements WatchServiceEventInterfac
 
         if (operationType == WatchServiceChangeType.CREATE) {
             File file = new File(root.getFile().getAbsolutePath() + File.separator + folder);
-            findedNode.getChilds().add(
-                    new FileNode(file, FileStatusEnum.NEW, new Date(file.lastModified()),
-                            new ArrayList<FileNode>()));
+            // A folder that arrives whole is scanned with its contents; an entry the tree already
+            // holds (from the scan, or written by a download) is not added twice.
+            if (!findedNode.getFile().equals(file)) {
+                findedNode.getChilds().add(file.isDirectory() ? new FileNodeBuilder().build(file.getAbsolutePath())
+                        : new FileNode(file, FileStatusEnum.NEW, new Date(file.lastModified()),
+                                new ArrayList<FileNode>()));
+            }
         }
 
         if (operationType == WatchServiceChangeType.MODIFY) {
@@ -74,6 +78,16 @@ public class FileSystemWachtServiceListener implements WatchServiceEventInterfac
         
         // Observers are notified for every event, including types not handled above.
         notifyAllDataChangeObservers();
+    }
+
+    /**
+     * Points a renamed node and everything below it at their new places on disk.
+     */
+    private static void moveTo(FileNode node, File file) {
+        node.setFile(file);
+        for (FileNode child : node.getChilds()) {
+            moveTo(child, new File(file, child.getName()));
+        }
     }
 
     public FileNode getRoot() {
