@@ -103,7 +103,12 @@ public class ClientLogicTest {
         assertEquals(FileStatusEnum.NEW, node("a", "n.txt").getStatus());
 
         listener.event(new WatchServiceChangeData(WatchServiceChangeType.MODIFY, "a" + File.separator + "x.txt"));
+        assertEquals("its time is the tree's: a download wrote it", FileStatusEnum.NOMODIFY, node("a", "x.txt").getStatus());
+        new File(root, "a/x.txt").setLastModified(System.currentTimeMillis() + 60000);
+        listener.event(new WatchServiceChangeData(WatchServiceChangeType.MODIFY, "a" + File.separator + "x.txt"));
         assertEquals(FileStatusEnum.MODIFY, node("a", "x.txt").getStatus());
+        listener.event(new WatchServiceChangeData(WatchServiceChangeType.DELETE, "a" + File.separator + "gone.txt"));
+        assertEquals("a path the tree lacks leaves its folder alone", FileStatusEnum.NOMODIFY, node("a").getStatus());
 
         new File(root, "b.txt").renameTo(new File(root, "r.txt"));
         listener.event(new WatchServiceChangeData(WatchServiceChangeType.RENAME, "b.txt", "r.txt"));

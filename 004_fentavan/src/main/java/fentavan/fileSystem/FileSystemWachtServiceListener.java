@@ -31,8 +31,12 @@ public class FileSystemWachtServiceListener implements WatchServiceEventInterfac
         // The node is resolved before the type is checked. For CREATE the new entry is not in the
         // tree yet, so this yields its deepest existing ancestor, which receives the new child.
         FileNode findedNode = FileSystemUtils.findFileNode(folder, root);
+        File file = new File(root.getFile().getAbsolutePath() + File.separator + folder);
+        // Only a create may name a path the tree does not hold; any other event for such a path (one
+        // a download removed, say) would otherwise land on that ancestor.
+        boolean inTree = findedNode.getFile().equals(file);
 
-        if (operationType == WatchServiceChangeType.RENAME) {
+        if (operationType == WatchServiceChangeType.RENAME && inTree) {
             String oldName = findedNode.getName();
             moveTo(findedNode, new File(root.getFile().getAbsolutePath() + File.separator + data.getNewFolderName()));
             findedNode.setLastChange(findedNode.getFile().lastModified());
@@ -46,17 +50,17 @@ public class FileSystemWachtServiceListener implements WatchServiceEventInterfac
         }
 
         if (operationType == WatchServiceChangeType.CREATE) {
-            File file = new File(root.getFile().getAbsolutePath() + File.separator + folder);
             // A folder that arrives whole is scanned with its contents; an entry the tree already
             // holds (from the scan, or written by a download) is not added twice.
-            if (!findedNode.getFile().equals(file)) {
+            if (!inTree) {
                 findedNode.getChilds().add(file.isDirectory() ? new FileNodeBuilder().build(file.getAbsolutePath())
                         : new FileNode(file, FileStatusEnum.NEW, new Date(file.lastModified()),
                                 new ArrayList<FileNode>()));
             }
         }
 
-        if (operationType == WatchServiceChangeType.MODIFY) {
+        // A file whose time is the one the tree holds was written by a download: no local change.
+        if (operationType == WatchServiceChangeType.MODIFY && inTree && file.lastModified() != findedNode.getLastChange()) {
             // NEW and RENAME nodes are not downgraded to MODIFY, but their timestamp is still
             // refreshed.
             if (findedNode.getStatus() != FileStatusEnum.NEW && findedNode.getStatus() != FileStatusEnum.RENAME) {
@@ -65,7 +69,7 @@ public class FileSystemWachtServiceListener implements WatchServiceEventInterfac
             findedNode.setLastChange(findedNode.getFile().lastModified());
         }
 
-        if (operationType == WatchServiceChangeType.DELETE) {
+        if (operationType == WatchServiceChangeType.DELETE && inTree) {
             // A NEW node never reached the server, so it is dropped outright. Any other node stays
             // as DELETE until an upload is confirmed.
             if (findedNode.getStatus() == FileStatusEnum.NEW) {
