@@ -81,6 +81,10 @@ public class RemoteSyncTest {
         void write(String path, String text) throws Exception {
             File file = new File(dir, path);
             boolean isNew = !file.exists();
+            // later than whatever wrote it before, as a person's edit is: file times move in steps of a few ms
+            while (System.currentTimeMillis() < file.lastModified() + 20) {
+                Thread.sleep(5);
+            }
             Files.write(file.toPath(), text.getBytes());
             event(isNew ? WatchServiceChangeType.CREATE : WatchServiceChangeType.MODIFY, path);
         }
