@@ -147,7 +147,7 @@ public class Fentavan {
             Throwable cause = ex instanceof ConnectionException ? ex.getCause() : ex;
             String text = cause instanceof TCloudAplicationException
                     ? "The server refused the change, error " + ((TCloudAplicationException) cause).getErrorCode()
-                    : "The server cannot be reached: " + cause;
+                    : "The server cannot be reached.";
             traySupport.displayMessage("Sync failed", text, TrayIcon.MessageType.ERROR);
         }
         afterSync.run();

@@ -134,7 +134,7 @@ public class MainWindow extends JFrame {
                 }
                 JOptionPane.showMessageDialog(null, "Wrong user name or password.");
             } catch (ConnectionException ex) {
-                JOptionPane.showMessageDialog(null, "The server cannot be reached: " + ex.getCause());
+                JOptionPane.showMessageDialog(null, "The server cannot be reached.");
             }
         }
         return null;
