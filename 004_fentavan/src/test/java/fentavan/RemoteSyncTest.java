@@ -212,6 +212,12 @@ public class RemoteSyncTest {
         b.download();
         assertEquals("a pending change is not overwritten", "b's own", b.read("docs/three.txt"));
         assertEquals(FileStatusEnum.MODIFY, b.node("docs/three.txt").getStatus());
+        assertTrue(b.upload());
+        b.write("docs/one.txt", "one, from b");
+        assertTrue(b.upload());
+        a.download();
+        assertEquals("b's change reaches the folder that made the file", "one, from b", a.read("docs/one.txt"));
+        assertEquals("b's own", a.read("docs/three.txt"));
     }
 
     private void assertRefused(Client client, int errorCode, String path) throws Exception {

@@ -73,7 +73,11 @@ public class FileSystemManager implements FileSystemManagerInterface {
             FileNode remove = fifo.remove(0);
 
             if (remove.getStatus() != FileStatusEnum.NOMODIFY) {
-                remove.setVersion(remove.getVersion() + 1);
+                // The server keeps a new entry at version 0, as its downloads give it; a change
+                // raises the server's version and this one by one.
+                if (remove.getStatus() != FileStatusEnum.NEW) {
+                    remove.setVersion(remove.getVersion() + 1);
+                }
                 remove.setStatus(FileStatusEnum.NOMODIFY);
             }
 
