@@ -78,6 +78,11 @@ public class RemoteSyncTest {
                     : new WatchServiceChangeData(type, local, newPath[0].replace("/", File.separator)));
         }
 
+        void mkdir(String path) {
+            new File(dir, path).mkdir();
+            event(WatchServiceChangeType.CREATE, path);
+        }
+
         void write(String path, String text) throws Exception {
             File file = new File(dir, path);
             boolean isNew = !file.exists();
@@ -154,8 +159,7 @@ public class RemoteSyncTest {
     public void changesOfOneFolderReachTheOtherAndNothingComesBack() throws Exception {
         Client[] clients = twoFoldersOfANewAccount();
         Client a = clients[0], b = clients[1];
-        new File(a.dir, "docs").mkdir();
-        a.event(WatchServiceChangeType.CREATE, "docs");
+        a.mkdir("docs");
         a.write("docs/one.txt", "one");
         a.write("docs/two.txt", "two");
         a.write("gone.txt", "gone");
@@ -235,14 +239,11 @@ public class RemoteSyncTest {
     public void refusedChangesReachTheClientAndLeaveNothingHalfDone() throws Exception {
         Client[] clients = twoFoldersOfANewAccount();
         Client a = clients[0], b = clients[1];
-        new File(a.dir, "docs").mkdir();
-        a.event(WatchServiceChangeType.CREATE, "docs");
+        a.mkdir("docs");
         assertTrue(a.upload());
 
-        new File(b.dir, "aaa").mkdir();
-        b.event(WatchServiceChangeType.CREATE, "aaa");
-        new File(b.dir, "docs").mkdir();
-        b.event(WatchServiceChangeType.CREATE, "docs");
+        b.mkdir("aaa");
+        b.mkdir("docs");
         assertRefused(b, 100, "docs");
         b.node("docs").setStatus(FileStatusEnum.MODIFY);
         b.write("docs/ghost.txt", "g");
