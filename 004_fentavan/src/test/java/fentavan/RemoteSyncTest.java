@@ -205,6 +205,7 @@ public class RemoteSyncTest {
         assertEquals("two", b.read("docs/three.txt"));
         assertFalse(new File(b.dir, "docs/two.txt").exists());
         assertEquals("p", b.read("images/p.txt"));
+        assertFalse("the deleted folder went with its file", new File(b.dir, "images/old").exists());
         assertFalse(new File(b.dir, "pics").exists());
         assertFalse(new File(b.dir, "gone.txt").exists());
         assertNull(b.node("gone.txt"));
