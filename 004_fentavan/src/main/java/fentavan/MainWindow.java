@@ -4,6 +4,7 @@ import api.Beans.UserLogin;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -143,8 +144,9 @@ public class MainWindow extends JFrame {
     public static void main(String[] args) throws Exception {
         JLabel statusLine = new JLabel(" ");
         BufferedImage icon = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        icon.getGraphics().setColor(Color.BLUE);
-        icon.getGraphics().fillRect(0, 0, 16, 16);
+        Graphics graphics = icon.getGraphics();
+        graphics.setColor(Color.BLUE);
+        graphics.fillRect(0, 0, 16, 16);
         Fentavan client = new Fentavan(new ConnectionManager(), new TraySupport(icon, statusLine));
         UserLogin user;
         try {
