@@ -20,6 +20,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +41,7 @@ import fentavan.fileSystem.FileSystemWachtServiceListener;
 import fentavan.settings.ApplicationSettings;
 import fentavan.settings.ConnectSettings;
 import fentavan.settings.XmlLoaderSaver;
+import fentavan.watchService.WatchService;
 import fentavan.watchService.WatchServiceChangeData;
 import fentavan.watchService.WatchServiceChangeType;
 
@@ -120,6 +124,25 @@ public class ClientLogicTest {
         assertNull("a NEW node that goes is dropped", node("a", "n.txt"));
         listener.event(new WatchServiceChangeData(WatchServiceChangeType.DELETE, "r.txt"));
         assertEquals(FileStatusEnum.DELETE, node("r.txt").getStatus());
+    }
+
+    @Test
+    public void aRenamedFolderIsWatchedUnderItsNewName() throws Exception {
+        WatchService watchService = new WatchService(root.getAbsolutePath());
+        BlockingQueue<WatchServiceChangeData> events = new LinkedBlockingQueue<>();
+        watchService.addObserver(events::add);
+        // Moved before the watcher runs, so its DELETE and CREATE come in one batch, as one RENAME.
+        Files.move(new File(root, "a").toPath(), new File(root, "moved").toPath());
+        Thread.sleep(500);
+        watchService.setDaemon(true);
+        watchService.start();
+        assertEquals(WatchServiceChangeType.RENAME, events.poll(10, TimeUnit.SECONDS).getOperationType());
+
+        write("moved/y.txt", "y");
+        WatchServiceChangeData created = events.poll(10, TimeUnit.SECONDS);
+        assertEquals(WatchServiceChangeType.CREATE, created.getOperationType());
+        assertEquals("moved" + File.separator + "y.txt", created.getFolder());
+        watchService.stopWatching();
     }
 
     @Test

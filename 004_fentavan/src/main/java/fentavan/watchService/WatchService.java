@@ -114,20 +114,21 @@ public class WatchService extends Thread {
                     // and child /data/a/b.txt this gives a/b.txt.
                     String path = toString.substring(watchPath.length() + 1, toString.length());
                     if (event.kind() == StandardWatchEventKinds.ENTRY_CREATE) {
-                        if (!rename) {
-                            try {
-                                // New folders and their subfolders are registered so later changes
-                                // inside them are seen; symbolic links to folders are not
-                                // followed.
-                                if (Files.isDirectory(child, LinkOption.NOFOLLOW_LINKS)) {
-                                    registerAll(child);
-                                }
-                            } catch (IOException x) {
+                        try {
+                            // New folders and their subfolders are registered so later changes
+                            // inside them are seen; symbolic links to folders are not
+                            // followed. A renamed folder is registered again under its new
+                            // path, so its keys map to where it is now.
+                            if (Files.isDirectory(child, LinkOption.NOFOLLOW_LINKS)) {
+                                registerAll(child);
                             }
+                        } catch (IOException x) {
+                        }
+                        if (!rename) {
                             System.out.println("Created: " + path);
                             notifyAllObservers(path, WatchServiceChangeType.CREATE);
                         }
-                        // A CREATE that completes a rename is skipped once, then the flag clears.
+                        // A CREATE that completes a rename is not reported once, then the flag clears.
                         rename = false;
                     } if (event.kind() == StandardWatchEventKinds.ENTRY_DELETE) {
                         // A DELETE directly followed by CREATE in the same batch is reported as
