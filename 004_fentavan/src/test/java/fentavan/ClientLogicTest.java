@@ -100,6 +100,13 @@ public class ClientLogicTest {
     }
 
     @Test
+    public void readingTheTreeWhileWalkingItDisturbsNothing() {
+        for (FileNode child : rootNode.getChilds()) {
+            assertTrue(rootNode.getChilds().contains(child));
+        }
+    }
+
+    @Test
     public void watchEventsSetNodeStatuses() throws Exception {
         FileSystemWachtServiceListener listener = new FileSystemWachtServiceListener(rootNode);
         write("a/n.txt", "n");
