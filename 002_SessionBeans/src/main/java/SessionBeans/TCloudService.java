@@ -220,7 +220,7 @@ public class TCloudService implements TCloudServiceRemote {
 	}
 
 	private void generateAction(File remoteFile, Folder localFolder, List<ActionInterface> actions, RightsEnum rights) {
-		if (remoteFile.getVersion() > localFolder.getVersion()) {
+		if (localFolder.getVersion() > remoteFile.getVersion()) {
 			actions.add(new UpdateFolderAction(new NewUpdateFolderCrate(generatePath(localFolder), rights, localFolder.getVersion())));
 		}
 	}
@@ -233,16 +233,16 @@ public class TCloudService implements TCloudServiceRemote {
 	}
 
 	private String[] generatePath(Folder folder) {
-		String path = "";
+		List<String> path = new ArrayList<>();
 		Folder tempFolder = folder;
 		if (tempFolder.getParentFolder() == null) {
 			return new String[]{};
 		}
 		do {
-			path = tempFolder.getName() + "-" + path;
+			path.add(0, tempFolder.getName());
 			tempFolder = tempFolder.getParentFolder();
 		} while ((tempFolder != null) && (tempFolder.getParentFolder() != null));
-		return path.split("-");
+		return path.toArray(new String[0]);
 	}
 
 	@Override

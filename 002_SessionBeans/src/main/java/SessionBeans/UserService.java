@@ -69,7 +69,7 @@ public class UserService {
 	}
 
 	public boolean checkUserName(String userName) {
-		TypedQuery<User> createQuery = em.createQuery("Select OBJECT(u) from User u where u.name LIKE :name", User.class);
+		TypedQuery<User> createQuery = em.createQuery("Select OBJECT(u) from User u where u.name = :name", User.class);
 		createQuery.setParameter("name", userName.toLowerCase());
 		try {
 			User singleResult = createQuery.getSingleResult();
@@ -80,7 +80,7 @@ public class UserService {
 	}
 
 	public boolean checkEmail(String email) {
-		TypedQuery<User> createQuery = em.createQuery("Select OBJECT(u) from User u where u.email LIKE :email", User.class);
+		TypedQuery<User> createQuery = em.createQuery("Select OBJECT(u) from User u where u.email = :email", User.class);
 		createQuery.setParameter("email", email.toLowerCase());
 		try {
 			User singleResult = createQuery.getSingleResult();
@@ -91,7 +91,7 @@ public class UserService {
 	}
 
 	public User findUser(String userName) {
-		TypedQuery<User> createQuery = em.createQuery("Select OBJECT(u) from User u where u.name LIKE :name", User.class);
+		TypedQuery<User> createQuery = em.createQuery("Select OBJECT(u) from User u where u.name = :name", User.class);
 		createQuery.setParameter("name", userName.toLowerCase());
 		User singleResult = createQuery.getSingleResult();
 		return singleResult;

@@ -190,22 +190,23 @@ public class RemoteSyncTest {
         a.write("docs/one.txt", "one, changed");
         new File(a.dir, "docs/two.txt").renameTo(new File(a.dir, "docs/three.txt"));
         a.event(WatchServiceChangeType.RENAME, "docs/two.txt", "docs/three.txt");
-        new File(a.dir, "pics").renameTo(new File(a.dir, "images"));
-        a.event(WatchServiceChangeType.RENAME, "pics", "images");
+        new File(a.dir, "pics").renameTo(new File(a.dir, "new-images"));
+        a.event(WatchServiceChangeType.RENAME, "pics", "new-images");
         new File(a.dir, "gone.txt").delete();
         a.event(WatchServiceChangeType.DELETE, "gone.txt");
-        new File(a.dir, "images/old/x.txt").delete();
-        a.event(WatchServiceChangeType.DELETE, "images/old/x.txt");
-        new File(a.dir, "images/old").delete();
-        a.event(WatchServiceChangeType.DELETE, "images/old");
+        new File(a.dir, "new-images/old/x.txt").delete();
+        a.event(WatchServiceChangeType.DELETE, "new-images/old/x.txt");
+        new File(a.dir, "new-images/old").delete();
+        a.event(WatchServiceChangeType.DELETE, "new-images/old");
         assertTrue(a.upload());
+        assertTrue("a is level with the server", connection.downloadChange(a.root()).getActions().isEmpty());
         b.download();
 
         assertEquals("one, changed", b.read("docs/one.txt"));
         assertEquals("two", b.read("docs/three.txt"));
         assertFalse(new File(b.dir, "docs/two.txt").exists());
-        assertEquals("p", b.read("images/p.txt"));
-        assertFalse("the deleted folder went with its file", new File(b.dir, "images/old").exists());
+        assertEquals("p", b.read("new-images/p.txt"));
+        assertFalse("the deleted folder went with its file", new File(b.dir, "new-images/old").exists());
         assertFalse(new File(b.dir, "pics").exists());
         assertFalse(new File(b.dir, "gone.txt").exists());
         assertNull(b.node("gone.txt"));
@@ -252,6 +253,11 @@ public class RemoteSyncTest {
         assertRefused(b, 102, "docs/ghost.txt");
         b.node("docs/ghost.txt").setStatus(FileStatusEnum.DELETE);
         assertRefused(b, 103, "docs/ghost.txt");
+        b.node("docs/ghost.txt").setStatus(FileStatusEnum.NOMODIFY);
+        b.mkdir("zz");
+        b.node("zz").setStatus(FileStatusEnum.NOMODIFY);
+        b.mkdir("zz/in");
+        assertRefused(b, 101, "zz/in");
 
         a.root();
         assertFalse("no version was added", connection.isUpdate());

@@ -180,6 +180,7 @@ public class SharingService {
         for (Folder folderChild : folder.getFolderList()) {
             folders.add(loadSharedFolderRec(folderChild, rights, owner));
         }
+        result.setFolders(folders);
         return result;
     }
 }

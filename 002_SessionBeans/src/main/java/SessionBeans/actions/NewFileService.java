@@ -29,6 +29,8 @@ public class NewFileService implements InvokeActionInterface<NewFileCrate> {
         if (Utils.findFile(accHeader.getRootFolder(), actionData.getPath()) != null)
             throw new TCloudAplicationException(100, actionData.getPath());
         Folder parentFolder = Utils.findParentFolder(accHeader.getRootFolder(), actionData.getPath());
+        if (parentFolder == null)
+            throw new TCloudAplicationException(101, actionData.getPath());
         fileService.newFile(userId, Utils.getNameFromPath(actionData.getPath()), actionData.getValue(), parentFolder);
     }
 }

@@ -29,6 +29,8 @@ public class NewFolderService implements InvokeActionInterface<NewFolderCrate> {
         if (Utils.findFolder(accHeader.getRootFolder(), actionData.getPath()) != null)
             throw new TCloudAplicationException(100, actionData.getPath());
         Folder parentFolder = Utils.findParentFolder(accHeader.getRootFolder(), actionData.getPath());
+        if (parentFolder == null)
+            throw new TCloudAplicationException(101, actionData.getPath());
         folderService.newFolder(userId, Utils.getNameFromPath(actionData.getPath()), parentFolder);
     }
 }

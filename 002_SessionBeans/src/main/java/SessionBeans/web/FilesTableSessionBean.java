@@ -169,8 +169,9 @@ public class FilesTableSessionBean {
     }
     
      private FolderInfo buildChildFolderInfo(Folder folder, User caller){
-
-        return new FolderInfo(folder, loadFolderLastChange(folder), FolderTypeEnum.MY, loadOwner(folder), loadRights(folder,caller));
+        OwnerUser owner = loadOwner(folder);
+        FolderTypeEnum type = Objects.equals(owner.getUserId(), caller.getId()) ? FolderTypeEnum.MY : FolderTypeEnum.SHARED;
+        return new FolderInfo(folder, loadFolderLastChange(folder), type, owner, loadRights(folder,caller));
         
     }
      
@@ -217,7 +218,7 @@ public class FilesTableSessionBean {
            updateAccHeader(fl.getOwnerUser().getId());
          }        
          
-         while(find.getParentFolder()!=null){
+         if(find.getParentFolder()!=null){
              find = find.getParentFolder();
              updateAccHeaderFolder(find.getId());
          }
