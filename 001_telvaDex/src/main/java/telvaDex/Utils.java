@@ -23,7 +23,7 @@ public class Utils {
     private static String getStringFromDate(Date date, OperationType operationType) {
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
         DateFormat dateOnly = new SimpleDateFormat("dd.MM.yyyy");
-        DateFormat timeOnly = new SimpleDateFormat("H:m");
+        DateFormat timeOnly = new SimpleDateFormat("H:mm");
         
         String dateString;
 
