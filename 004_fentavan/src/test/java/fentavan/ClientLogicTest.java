@@ -17,6 +17,7 @@ import api.action.crates.Server.NewFileCrate;
 import api.action.crates.Server.UpdateFileCrate;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +42,7 @@ import fentavan.fileSystem.FileSystemWachtServiceListener;
 import fentavan.settings.ApplicationSettings;
 import fentavan.settings.ConnectSettings;
 import fentavan.settings.XmlLoaderSaver;
+import fentavan.treeTable.FileSystemModel;
 import fentavan.watchService.WatchService;
 import fentavan.watchService.WatchServiceChangeData;
 import fentavan.watchService.WatchServiceChangeType;
@@ -131,6 +133,10 @@ public class ClientLogicTest {
         assertNull("a NEW node that goes is dropped", node("a", "n.txt"));
         listener.event(new WatchServiceChangeData(WatchServiceChangeType.DELETE, "r.txt"));
         assertEquals(FileStatusEnum.DELETE, node("r.txt").getStatus());
+
+        listener.event(new WatchServiceChangeData(WatchServiceChangeType.DELETE, "a" + File.separator + "x.txt"));
+        listener.event(new WatchServiceChangeData(WatchServiceChangeType.CREATE, "a" + File.separator + "x.txt"));
+        assertEquals("a file made again before the upload is sent, not deleted", FileStatusEnum.MODIFY, node("a", "x.txt").getStatus());
     }
 
     @Test
@@ -150,6 +156,34 @@ public class ClientLogicTest {
         assertEquals(WatchServiceChangeType.CREATE, created.getOperationType());
         assertEquals("moved" + File.separator + "y.txt", created.getFolder());
         watchService.stopWatching();
+    }
+
+    @Test
+    public void theWatcherGoesOnAfterAnOverflow() throws Exception {
+        WatchService watchService = new WatchService(root.getAbsolutePath());
+        BlockingQueue<WatchServiceChangeData> events = new LinkedBlockingQueue<>();
+        watchService.addObserver(events::add);
+        // More events than one key holds before the watcher takes them: the last is an OVERFLOW.
+        for (int i = 0; i < 600; i++) {
+            write("f" + i, "");
+        }
+        watchService.setDaemon(true);
+        watchService.start();
+        write("a/late.txt", "l");
+        WatchServiceChangeData event;
+        do {
+            event = events.poll(10, TimeUnit.SECONDS);
+        } while (event != null && !event.getFolder().equals("a" + File.separator + "late.txt"));
+        assertNotNull("a change after the overflow is seen", event);
+        watchService.stopWatching();
+    }
+
+    @Test
+    public void aFileOverTwoGigabytesShowsItsSize() throws Exception {
+        try (RandomAccessFile big = new RandomAccessFile(new File(root, "b.txt"), "rw")) {
+            big.setLength(3L << 30);
+        }
+        assertEquals(3L << 30, ((Number) new FileSystemModel(rootNode).getValueAt(node("b.txt"), 3)).longValue());
     }
 
     @Test
@@ -207,6 +241,15 @@ public class ClientLogicTest {
         executor.excuteActions(new ActionPackageClient(actions.subList(4, 5), 10));
         assertFalse(new File(root, "a/x.txt").exists());
         assertNull(node("a", "x.txt"));
+
+        executor.excuteActions(new ActionPackageClient(Arrays.asList(
+                new NewFileAction(new NewUpdateFileCrate(new String[]{"zz", "f.txt"}, 5, null, "lost".getBytes())),
+                new UpdateFileAction(new NewUpdateFileCrate(new String[]{"d"}, 5, null, "over a folder".getBytes())),
+                new UpdateFileAction(new NewUpdateFileCrate(new String[]{"a", "y.txt"}, 5, null, "elsewhere".getBytes()))), 11));
+        assertNull("a write that failed is not recorded", node("f.txt"));
+        assertEquals(0, node("d").getVersion());
+        assertFalse("an update of a path this folder lacks is refused", new File(root, "a/y.txt").exists());
+        assertEquals(0, node("a").getVersion());
     }
 
     @Test

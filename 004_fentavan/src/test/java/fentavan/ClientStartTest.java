@@ -13,6 +13,7 @@ import api.localModel.LocalFileStatus;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -55,6 +56,8 @@ public class ClientStartTest {
     public void savedAutoLoginLogsInWithoutADialog() throws Exception {
         String name = RemoteSyncTest.register();
         assertNotNull(new Fentavan(new ConnectionManager(), tray).login(name, "PW", true));
+        assertFalse("only its owner reads the saved password", Files.getPosixFilePermissions(
+                new File("settings/LoginSetting.xml").toPath()).contains(PosixFilePermission.OTHERS_READ));
         Context.getInstance().setApplicationSettings(null);
 
         UserLogin user = new Fentavan(new ConnectionManager(), tray).autoLogin();

@@ -29,6 +29,7 @@ public class NewFileActionExecutor implements ExecuteActionInterface<NewUpdateFi
                 fsout.write(actionData.getValue());
             } catch (IOException ex) {
                 Logger.getLogger(UpdateFileActionExecutor.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             } finally {
                 try {
                     if (fsout != null) {
@@ -38,8 +39,7 @@ public class NewFileActionExecutor implements ExecuteActionInterface<NewUpdateFi
                     Logger.getLogger(UpdateFileActionExecutor.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
-            // Runs after the write attempt. An IOException above has only been logged by this
-            // point.
+            // Reached only when the write succeeded: a failed one is logged and not reported.
             event.actionExecuted(actionData.getPath(), actionData.getVersion(), ActionTypeClientEnum.NEW);
         }
     }

@@ -28,6 +28,7 @@ public class UpdateFileActionExecutor implements ExecuteActionInterface<NewUpdat
                 fsout.write(actionData.getValue());
             } catch (IOException ex) {
                 Logger.getLogger(UpdateFileActionExecutor.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             } finally {
                 try {
                     if (fsout != null) {
@@ -37,8 +38,7 @@ public class UpdateFileActionExecutor implements ExecuteActionInterface<NewUpdat
                     Logger.getLogger(UpdateFileActionExecutor.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
-            // Reached after the write attempt whether it failed or not. Failures above have only
-            // been logged.
+            // Reached only when the write succeeded: a failed one is logged and not reported.
             event.actionExecuted(actionData.getPath(), actionData.getVersion(), ActionTypeClientEnum.UPDATE);
         }
     }

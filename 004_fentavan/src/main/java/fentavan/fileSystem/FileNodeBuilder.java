@@ -93,9 +93,10 @@ public class FileNodeBuilder {
 	}
 
 	private FileNode updateFileNode(FileNode findNode, File childfile) {
-		// Only a NOMODIFY node is promoted to MODIFY when the disk time is newer. NEW, RENAME and
-		// DELETE nodes keep their status and timestamp.
-		if (childfile.lastModified() > findNode.getLastChange() && findNode.getStatus() == FileStatusEnum.NOMODIFY) {
+		// A NOMODIFY node is promoted to MODIFY when the disk time is newer, and a DELETE node whose
+		// file is back on disk always. NEW and RENAME nodes keep their status and timestamp.
+		if (childfile.lastModified() > findNode.getLastChange() && findNode.getStatus() == FileStatusEnum.NOMODIFY
+				|| findNode.getStatus() == FileStatusEnum.DELETE) {
 			findNode.setStatus(FileStatusEnum.MODIFY);
 			findNode.setLastChange(childfile.lastModified());
 		}

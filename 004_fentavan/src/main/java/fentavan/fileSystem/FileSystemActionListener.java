@@ -26,12 +26,10 @@ public class FileSystemActionListener implements ActionExecuteEventInterface{
         if(actionType != ActionTypeClientEnum.NEW){
             FileNode fileNode = FileSystemUtils.findFileNode(path, rootFile);
             // findFileNode falls back to the deepest existing ancestor, so comparing the last
-            // segment confirms that the target itself was found. Here the comparison ignores case,
-            // unlike the lookup.
-            if(fileNode.getName().equalsIgnoreCase(path[path.length-1])){
-                if(fileNode.getStatus() != FileStatusEnum.NOMODIFY){
-                    return false;
-                }
+            // segment confirms that the target itself was found; one that was not is refused.
+            // Here the comparison ignores case, unlike the lookup.
+            if(!fileNode.getName().equalsIgnoreCase(path[path.length-1]) || fileNode.getStatus() != FileStatusEnum.NOMODIFY){
+                return false;
             }
         }else{
             // A NEW action is refused if the parent already has a child with that name, in any

@@ -51,11 +51,14 @@ public class FileSystemWachtServiceListener implements WatchServiceEventInterfac
 
         if (operationType == WatchServiceChangeType.CREATE) {
             // A folder that arrives whole is scanned with its contents; an entry the tree already
-            // holds (from the scan, or written by a download) is not added twice.
+            // holds (from the scan, or written by a download) is not added twice, and one made
+            // again before its delete was uploaded is sent as a change instead.
             if (!inTree) {
                 findedNode.getChilds().add(file.isDirectory() ? new FileNodeBuilder().build(file.getAbsolutePath())
                         : new FileNode(file, FileStatusEnum.NEW, new Date(file.lastModified()),
                                 new ArrayList<FileNode>()));
+            } else if (findedNode.getStatus() == FileStatusEnum.DELETE) {
+                findedNode.setStatus(FileStatusEnum.MODIFY);
             }
         }
 

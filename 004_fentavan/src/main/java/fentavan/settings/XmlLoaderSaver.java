@@ -134,6 +134,10 @@ public class XmlLoaderSaver {
 
         try {
             save(settingsFile.getAbsolutePath() + "/LoginSetting.xml", setting, AutoLoginSetting.class);
+            // It may hold the password's hash: only its owner reads it.
+            File saved = new File(settingsFile, "LoginSetting.xml");
+            saved.setReadable(false, false);
+            saved.setReadable(true, true);
         } catch (JAXBException ex) {
             Logger.getLogger(XmlLoaderSaver.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -20,11 +20,11 @@ public class FileSystemModel extends AbstractTreeTableModel {
     /**
      * Typy sloupců
      */
-    protected static Class[] cTypes = {TreeTableModel.class, String.class, FileStatusEnum.class, Integer.class, String.class};
+    protected static Class[] cTypes = {TreeTableModel.class, String.class, FileStatusEnum.class, Long.class, String.class};
     /**
      * Instance třídy se nulovou hodnotou
      */
-    public static final Integer ZERO = new Integer(0);
+    public static final Long ZERO = new Long(0);
 
     /**
      * SimpleDateFormat keeps internal state, so formatting must stay on one thread, normally the
@@ -146,7 +146,7 @@ public class FileSystemModel extends AbstractTreeTableModel {
                     return file.getStatus();
                 case 3:
                     // Only regular files report their length; folders and other entries show ZERO.
-                    return file.getFile().isFile() ? new Integer((int) file.getFile().length()) : ZERO;
+                    return file.getFile().isFile() ? new Long(file.getFile().length()) : ZERO;
                 case 4:
                     // getLastChange is read as milliseconds since the epoch.
                     return dateFormat.format(new Date(file.getLastChange()));

@@ -26,7 +26,7 @@ public class WatchService extends Thread {
     private List<WatchServiceEventInterface> observers;
     java.nio.file.WatchService watcher;
     private final Map<WatchKey, Path> keys;
-    private boolean running = true;
+    private volatile boolean running = true;
     private String watchPath;
     Path myDir;
 
@@ -97,8 +97,7 @@ public class WatchService extends Thread {
             boolean rename = false;
             while (true) {
                 watckKey = watcher.take();
-                // The flag is checked only after take returns, so stopWatching takes effect with
-                // the next batch of events.
+                // stopWatching interrupts a take that waits; one that returned ends here.
                 if (!running) {
                     return;
                 }
@@ -106,6 +105,10 @@ public class WatchService extends Thread {
                 List<WatchEvent<?>> events = watckKey.pollEvents();
                 for (int i = 0; i < events.size(); i++) {
                     WatchEvent event = events.get(i);
+                    // An OVERFLOW names no path: the events it stands for are lost, and watching goes on.
+                    if (event.kind() == StandardWatchEventKinds.OVERFLOW) {
+                        continue;
+                    }
                     WatchEvent<Path> ev = cast(event);
                     Path name = ev.context();
                     Path child = dir.resolve(name);
@@ -123,6 +126,7 @@ public class WatchService extends Thread {
                                 registerAll(child);
                             }
                         } catch (IOException x) {
+                            Logger.getLogger(WatchService.class.getName()).log(Level.SEVERE, null, x);
                         }
                         if (!rename) {
                             System.out.println("Created: " + path);
@@ -169,6 +173,12 @@ public class WatchService extends Thread {
             }
         } catch (InterruptedException ex) {
             Logger.getLogger(WatchService.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                watcher.close();
+            } catch (IOException ex) {
+                Logger.getLogger(WatchService.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
 
@@ -214,10 +224,11 @@ public class WatchService extends Thread {
 
     /**
      * Metoda, která po zavolaní ukončí sledování a hodnota running je nastavena
-     * na false
+     * na false; a thread waiting for events is interrupted, so it ends at once.
      */
     public void stopWatching() {
         running = false;
+        interrupt();
     }
 
     /**
