@@ -16,8 +16,8 @@ public class ServerConnect {
     
     /**
      * Every public method calls this, so each request does a fresh JNDI lookup of "Service" and
-     * nothing is cached; the context is closed once the bean is looked up. A name that cannot be resolved fails with NamingException before any
-     * remote call is made.
+     * nothing is cached; the context is closed once the bean is looked up. A name that cannot be
+     * resolved fails with NamingException before any remote call is made.
      */
     private TCloudServiceRemote createConnect() throws NamingException{
         InitialContext ctx = new InitialContext();
