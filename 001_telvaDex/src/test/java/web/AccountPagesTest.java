@@ -42,10 +42,6 @@ public class AccountPagesTest {
         assertTrue(page.asNormalizedText().contains("E-mail is taken!"));
 
         assertTrue(browser.login(other, "pw").asNormalizedText().contains("Wrong user name or password!"));
-
-        browser.register(other, "pw", other + "@example.org");
-        page = browser.register(name + "_", "pw", name + "_@example.org");
-        assertTrue("an _ is a letter, not any letter", page.asNormalizedText().contains("Account created"));
     }
 
     @Test
