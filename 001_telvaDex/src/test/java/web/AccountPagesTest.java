@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * W1 register, W2 log in, W9 change my e-mail and password, on the deployed pages.
+ * Register, log in, and change my e-mail and password, on the deployed pages.
  */
 public class AccountPagesTest {
 

@@ -26,7 +26,7 @@ import org.htmlunit.util.KeyDataPair;
 import org.htmlunit.util.NameValuePair;
 
 /**
- * W3 to W8 on the deployed pages: an owner's files and folders, and what she shares with a reader.
+ * The files and sharing pages, deployed: an owner's files and folders, and what she shares with a reader.
  */
 public class FilesPagesTest {
 

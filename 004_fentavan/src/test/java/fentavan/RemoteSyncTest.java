@@ -36,7 +36,7 @@ import fentavan.watchService.WatchServiceChangeType;
 import security.Md5;
 
 /**
- * R1 to R4 against the deployed server (server.sh start): client folders of one account, synced
+ * The remote calls against the deployed server (server.sh start): client folders of one account, synced
  * through ConnectionManager as the client does. Each test has an account of its own.
  */
 public class RemoteSyncTest {
@@ -175,10 +175,10 @@ public class RemoteSyncTest {
         assertTrue(a.upload());
         assertTrue(connection.isUpdate() == false);
         b.root();
-        assertTrue("R3: the server is ahead of b", connection.isUpdate());
+        assertTrue("the server is ahead of b", connection.isUpdate());
         new File(b.dir, "Shared").mkdir();
         b.download();
-        assertTrue("R4 leaves the client's shared folder out", new File(b.dir, "Shared").exists());
+        assertTrue("the download leaves the client's shared folder out", new File(b.dir, "Shared").exists());
 
         assertEquals("one", b.read("docs/one.txt"));
         assertEquals("p", b.read("pics/p.txt"));
