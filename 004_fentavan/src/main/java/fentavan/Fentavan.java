@@ -124,8 +124,8 @@ public class Fentavan {
             ActionPackageClient actions = connection.downloadChange(fileSystem.getRootFolder());
             synchronized (watchService) {
                 ActionExecutor executor = new ActionExecutor();
-                executor.addActionListner(fileSystem.getActionListener());
-                executor.excuteActions(actions);
+                executor.addActionListener(fileSystem.getActionListener());
+                executor.executeActions(actions);
                 XmlLoaderSaver.saveFileSystemStatus();
                 XmlLoaderSaver.saveAppSettings();
             }

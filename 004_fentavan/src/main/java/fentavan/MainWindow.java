@@ -158,7 +158,7 @@ public class MainWindow extends JFrame {
             System.exit(0);
         }
         ApplicationSettings settings = Context.getInstance().getApplicationSettings();
-        if (!settings.isRegistredDir()) {
+        if (!settings.isRegisteredDir()) {
             JFileChooser chooser = new JFileChooser();
             chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             chooser.setDialogTitle("tCloud - the folder to sync");

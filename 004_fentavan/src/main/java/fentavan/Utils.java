@@ -9,7 +9,7 @@ public class Utils {
     /**
      * The absolute path of a path given relative to the synced folder, one element per level.
      */
-    public static String generatePaht(String[] path) {
+    public static String generatePath(String[] path) {
         return Context.getInstance().getApplicationSettings().getRegisterDir().getAbsolutePath()
                 + File.separator + String.join(File.separator, path);
     }

@@ -220,7 +220,7 @@ public class ClientLogicTest {
     public void serverPackageIsAppliedToDiskExceptOverPendingChanges() throws Exception {
         node("b.txt").setStatus(FileStatusEnum.MODIFY);
         ActionExecutor executor = new ActionExecutor();
-        executor.addActionListner(new FileSystemActionListener(rootNode));
+        executor.addActionListener(new FileSystemActionListener(rootNode));
         List<ActionInterface> actions = Arrays.asList(
                 new NewFolderAction(new NewUpdateFolderCrate(new String[]{"d"}, null, 0)),
                 new NewFileAction(new NewUpdateFileCrate(new String[]{"d", "f.txt"}, 2, null, "new".getBytes())),
@@ -228,7 +228,7 @@ public class ClientLogicTest {
                 new UpdateFileAction(new NewUpdateFileCrate(new String[]{"b.txt"}, 4, null, "server".getBytes())),
                 new DeleteFileFolderAction(new DeleteFileFolderCrate(new String[]{"a", "x.txt"}, 0)));
 
-        executor.excuteActions(new ActionPackageClient(actions.subList(0, 4), 9));
+        executor.executeActions(new ActionPackageClient(actions.subList(0, 4), 9));
 
         assertEquals("new", new String(Files.readAllBytes(new File(root, "d/f.txt").toPath())));
         assertEquals(FileStatusEnum.NOMODIFY, node("d", "f.txt").getStatus());
@@ -238,11 +238,11 @@ public class ClientLogicTest {
         assertEquals("a pending local change is not overwritten", "b", new String(Files.readAllBytes(new File(root, "b.txt").toPath())));
         assertEquals(9, Context.getInstance().getApplicationSettings().getAccHeaderVetsion());
 
-        executor.excuteActions(new ActionPackageClient(actions.subList(4, 5), 10));
+        executor.executeActions(new ActionPackageClient(actions.subList(4, 5), 10));
         assertFalse(new File(root, "a/x.txt").exists());
         assertNull(node("a", "x.txt"));
 
-        executor.excuteActions(new ActionPackageClient(Arrays.asList(
+        executor.executeActions(new ActionPackageClient(Arrays.asList(
                 new NewFileAction(new NewUpdateFileCrate(new String[]{"zz", "f.txt"}, 5, null, "lost".getBytes())),
                 new UpdateFileAction(new NewUpdateFileCrate(new String[]{"d"}, 5, null, "over a folder".getBytes())),
                 new UpdateFileAction(new NewUpdateFileCrate(new String[]{"a", "y.txt"}, 5, null, "elsewhere".getBytes()))), 11));

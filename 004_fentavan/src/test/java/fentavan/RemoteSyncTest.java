@@ -115,8 +115,8 @@ public class RemoteSyncTest {
         void download() throws Exception {
             root();
             ActionExecutor executor = new ActionExecutor();
-            executor.addActionListner(manager.getActionListener());
-            executor.excuteActions(connection.downloadChange(root()));
+            executor.addActionListener(manager.getActionListener());
+            executor.executeActions(connection.downloadChange(root()));
         }
     }
 

@@ -35,7 +35,7 @@ public class ActionExecutor {
      * The stored header version is taken from the package after all actions run, whether or not
      * any action was vetoed or skipped.
      */
-    public void excuteActions(ActionPackageClient actionPackage) {
+    public void executeActions(ActionPackageClient actionPackage) {
         executeActions(actionPackage.getActions());
         Context.getInstance().getApplicationSettings().setAccHeaderVetsion(actionPackage.getAccountHeaderVersion());
     }
@@ -74,7 +74,7 @@ public class ActionExecutor {
     /**
      * Listeners are called in registration order.
      */
-    public void addActionListner(ActionExecuteEventInterface listener) {
+    public void addActionListener(ActionExecuteEventInterface listener) {
         handlers.add(listener);
     }
 

@@ -22,7 +22,7 @@ public class DeleteActionExecutor implements ExecuteActionInterface<NewUpdateFol
         // Path elements are checked before any listener is asked, so no element can climb out or
         // embed a separator.
         if (isPlainPath(actionData.getPath()) && event.canActionExecute(actionData.getPath(), actionData.getVersion() , ActionTypeClientEnum.DELETE)) {
-            File file = new File(Utils.generatePaht(actionData.getPath()));
+            File file = new File(Utils.generatePath(actionData.getPath()));
             if (delete(file)) {
                 // Listeners hear of the delete only when it succeeded, and they get version 0.
                 event.actionExecuted(actionData.getPath(), 0, ActionTypeClientEnum.DELETE);

@@ -20,7 +20,7 @@ public class NewFileActionExecutor implements ExecuteActionInterface<NewUpdateFi
     public void execute(NewUpdateFileCrate actionData, FireActionExecuteInterface event) {
         // Every path element must be plain before listeners are consulted or anything is written.
         if (isPlainPath(actionData.getPath()) && event.canActionExecute(actionData.getPath(), actionData.getVersion(), ActionTypeClientEnum.NEW)) {
-            File file = new File(Utils.generatePaht(actionData.getPath()));
+            File file = new File(Utils.generatePath(actionData.getPath()));
             FileOutputStream fsout = null;
             try {
                 // FileOutputStream creates the file or truncates an existing one. Parent folders

@@ -16,8 +16,8 @@ public class NewFolderActionExecutor implements ExecuteActionInterface<NewUpdate
     public void execute(NewUpdateFolderCrate actionData, FireActionExecuteInterface event) {
         // Listeners are only asked once every path element is plain.
         if (isPlainPath(actionData.getPath()) && event.canActionExecute(actionData.getPath(), actionData.getVersion(), ActionTypeClientEnum.NEW)) {
-            String generatePaht = Utils.generatePaht(actionData.getPath());
-            File file = new File(generatePaht);
+            String generatePath = Utils.generatePath(actionData.getPath());
+            File file = new File(generatePath);
             // mkdir creates only the last level. It fails if that folder exists or the parent is
             // missing, and listeners hear only of success.
             if (file.mkdir()) {

@@ -24,7 +24,7 @@ public class UpdateFileActionExecutor implements ExecuteActionInterface<NewUpdat
             try {
                 // Opening without append truncates the file, so once the write finishes it holds
                 // exactly the new bytes.
-                fsout = new FileOutputStream(Utils.generatePaht(actionData.getPath()));
+                fsout = new FileOutputStream(Utils.generatePath(actionData.getPath()));
                 fsout.write(actionData.getValue());
             } catch (IOException ex) {
                 Logger.getLogger(UpdateFileActionExecutor.class.getName()).log(Level.SEVERE, null, ex);

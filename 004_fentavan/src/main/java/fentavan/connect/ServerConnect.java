@@ -21,10 +21,10 @@ public class ServerConnect {
      */
     private TCloudServiceRemote createConnect() throws NamingException{
         InitialContext ctx = new InitialContext();
-        TCloudServiceRemote testEJB = (TCloudServiceRemote) ctx
+        TCloudServiceRemote service = (TCloudServiceRemote) ctx
                 .lookup("Service");
         ctx.close();
-        return testEJB;
+        return service;
     }
 
      /**

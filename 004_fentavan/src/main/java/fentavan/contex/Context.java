@@ -17,10 +17,10 @@ public class Context {
     }
 
     public static Context getInstance() {
-        return Contex2Holder.INSTANCE;
+        return ContextHolder.INSTANCE;
     }
 
-    private static class Contex2Holder {
+    private static class ContextHolder {
 
         private static final Context INSTANCE = new Context();
     }

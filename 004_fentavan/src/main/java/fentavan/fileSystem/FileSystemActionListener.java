@@ -35,8 +35,8 @@ public class FileSystemActionListener implements ActionExecuteEventInterface{
             // A NEW action is refused if the parent already has a child with that name, in any
             // letter case.
             FileNode fileNode = FileSystemUtils.findParentNode(path, rootFile);
-            for(FileNode fileChilds: fileNode.getChilds()){
-                if(fileChilds.getName().equalsIgnoreCase(path[path.length-1])){
+            for(FileNode child: fileNode.getChilds()){
+                if(child.getName().equalsIgnoreCase(path[path.length-1])){
                     return false;
                 }
             }
@@ -55,7 +55,7 @@ public class FileSystemActionListener implements ActionExecuteEventInterface{
             fileNode.setVersion((int)fileVersion);
         }else if(actionTypeEnum == ActionTypeClientEnum.NEW){
             FileNode fileNode = FileSystemUtils.findParentNode(path, rootFile);
-            File file = new File(Utils.generatePaht(path));
+            File file = new File(Utils.generatePath(path));
             FileNode newFileNode = new FileNode(file, FileStatusEnum.NOMODIFY, new Date(file.lastModified()), new ArrayList<FileNode>());
             newFileNode.setVersion((int)fileVersion);
             fileNode.getChilds().add(newFileNode);

@@ -70,18 +70,18 @@ public class FileSystemManager implements FileSystemManagerInterface {
         fifo.add(rootFolder);
 
         while (!fifo.isEmpty()) {
-            FileNode remove = fifo.remove(0);
+            FileNode node = fifo.remove(0);
 
-            if (remove.getStatus() != FileStatusEnum.NOMODIFY) {
+            if (node.getStatus() != FileStatusEnum.NOMODIFY) {
                 // The server keeps a new entry at version 0, as its downloads give it; a change
                 // raises the server's version and this one by one.
-                if (remove.getStatus() != FileStatusEnum.NEW) {
-                    remove.setVersion(remove.getVersion() + 1);
+                if (node.getStatus() != FileStatusEnum.NEW) {
+                    node.setVersion(node.getVersion() + 1);
                 }
-                remove.setStatus(FileStatusEnum.NOMODIFY);
+                node.setStatus(FileStatusEnum.NOMODIFY);
             }
 
-            Iterator<FileNode> iterator = remove.getChilds().iterator();
+            Iterator<FileNode> iterator = node.getChilds().iterator();
             while (iterator.hasNext()) {
                 FileNode fileNode = iterator.next();
                 
@@ -107,8 +107,8 @@ public class FileSystemManager implements FileSystemManagerInterface {
     }
 
     @Override
-    public void addDataChangeListener(FileSystemStatusDataChangeLintenerInterface listner) {
-        watchServiceListener.addDataChangeObserver(listner);
+    public void addDataChangeListener(FileSystemStatusDataChangeLintenerInterface listener) {
+        watchServiceListener.addDataChangeObserver(listener);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class FileSystemManager implements FileSystemManagerInterface {
     }
 
     @Override
-    public void removeDataChangeListener(FileSystemStatusDataChangeLintenerInterface listner) {
-        watchServiceListener.removeDataChangeObserver(listner);
+    public void removeDataChangeListener(FileSystemStatusDataChangeLintenerInterface listener) {
+        watchServiceListener.removeDataChangeObserver(listener);
     }
 }

@@ -15,9 +15,9 @@ public interface FileSystemManagerInterface {
     
     FileNode getRootFolder();
     
-    void addDataChangeListener(FileSystemStatusDataChangeLintenerInterface listner);
+    void addDataChangeListener(FileSystemStatusDataChangeLintenerInterface listener);
     
-    void removeDataChangeListener(FileSystemStatusDataChangeLintenerInterface listner);
+    void removeDataChangeListener(FileSystemStatusDataChangeLintenerInterface listener);
     
     boolean isUpdate();
     

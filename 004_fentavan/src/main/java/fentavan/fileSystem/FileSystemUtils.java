@@ -28,22 +28,22 @@ public class FileSystemUtils {
 	// returns the deepest node matched along the path
 	private static FileNode findFileParentNode(String[] path, FileNode root, boolean parent) {
 		FileNode findNode = root;
-		int lenght;
+		int length;
 
 		if (parent) {
-			lenght = path.length - 1;
+			length = path.length - 1;
 		} else {
-			lenght = path.length;
+			length = path.length;
 		}
 
 		boolean nodeFinded = false;
 
-		for (int i = 0; i < lenght; i++) {
-			String string = path[i];
+		for (int i = 0; i < length; i++) {
+			String name = path[i];
 			nodeFinded = false;
 
 			for (FileNode fileNode : findNode.getChilds()) {
-				if (fileNode.getName().equals(string)) {
+				if (fileNode.getName().equals(name)) {
 					findNode = fileNode;
 					nodeFinded = true;
 					break;

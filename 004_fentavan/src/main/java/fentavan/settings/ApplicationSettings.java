@@ -44,7 +44,7 @@ public class ApplicationSettings {
         this.registerDir = registerDir;
     }
 
-    public boolean isRegistredDir() {
+    public boolean isRegisteredDir() {
         return registerDir != null;
     }
 

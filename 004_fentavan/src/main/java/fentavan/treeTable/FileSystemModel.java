@@ -34,10 +34,10 @@ public class FileSystemModel extends AbstractTreeTableModel {
 
     /**
      * Konstruktor
-     * @param FileNode kořenový uzel stromu
+     * @param root kořenový uzel stromu
      */
-    public FileSystemModel(FileNode FileNode) {
-        super(FileNode);
+    public FileSystemModel(FileNode root) {
+        super(root);
     }
 
     /**

@@ -91,18 +91,18 @@ public class WatchService extends Thread {
      */
     @Override
     public void run() {
-        WatchKey watckKey;
+        WatchKey watchKey;
 
         try {
             boolean rename = false;
             while (true) {
-                watckKey = watcher.take();
+                watchKey = watcher.take();
                 // stopWatching interrupts a take that waits; one that returned ends here.
                 if (!running) {
                     return;
                 }
-                Path dir = keys.get(watckKey);
-                List<WatchEvent<?>> events = watckKey.pollEvents();
+                Path dir = keys.get(watchKey);
+                List<WatchEvent<?>> events = watchKey.pollEvents();
                 for (int i = 0; i < events.size(); i++) {
                     WatchEvent event = events.get(i);
                     // An OVERFLOW names no path: the events it stands for are lost, and watching goes on.
@@ -112,10 +112,10 @@ public class WatchService extends Thread {
                     WatchEvent<Path> ev = cast(event);
                     Path name = ev.context();
                     Path child = dir.resolve(name);
-                    String toString = child.toString();
+                    String childPath = child.toString();
                     // Paths given to observers are relative to the watched root: with root /data
                     // and child /data/a/b.txt this gives a/b.txt.
-                    String path = toString.substring(watchPath.length() + 1, toString.length());
+                    String path = childPath.substring(watchPath.length() + 1, childPath.length());
                     if (event.kind() == StandardWatchEventKinds.ENTRY_CREATE) {
                         try {
                             // New folders and their subfolders are registered so later changes
@@ -145,8 +145,8 @@ public class WatchService extends Thread {
                                 ev = cast(nextEvent);
                                 name = ev.context();
                                 child = dir.resolve(name);
-                                toString = child.toString();
-                                String pathNext = toString.substring(watchPath.length() + 1, toString.length());
+                                childPath = child.toString();
+                                String pathNext = childPath.substring(watchPath.length() + 1, childPath.length());
                                 System.out.println("Rename from: " + path +" to: "+ pathNext);
                                 notifyAllObservers(path, WatchServiceChangeType.RENAME, pathNext);
                             }
@@ -162,9 +162,9 @@ public class WatchService extends Thread {
                 }
                 // Without reset the key gets no further events; an invalid key means its folder is
                 // gone, and the loop ends once no folder is watched.
-                boolean valid = watckKey.reset();
+                boolean valid = watchKey.reset();
                 if (!valid) {
-                    keys.remove(watckKey);
+                    keys.remove(watchKey);
                     // directory no longer accessible
                     if (keys.isEmpty()) {
                         break;
