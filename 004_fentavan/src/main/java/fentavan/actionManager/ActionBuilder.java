@@ -45,10 +45,8 @@ public class ActionBuilder {
      * settings.
      */
     public ActionPackageServer generateActions() {
-        List<ActionInterface> generateActions = generateActions(rootNode);
-        ActionPackageServer acPackage =  new ActionPackageServer(generateActions, Context.getInstance().getApplicationSettings().getAccHeaderVetsion(),
+        return new ActionPackageServer(generateActions(rootNode), Context.getInstance().getApplicationSettings().getAccHeaderVetsion(),
                 Context.getInstance().getApplicationSettings().getUserId());
-        return acPackage;
     }
 
     /**

@@ -16,8 +16,7 @@ public class NewFolderActionExecutor implements ExecuteActionInterface<NewUpdate
     public void execute(NewUpdateFolderCrate actionData, FireActionExecuteInterface event) {
         // Listeners are only asked once every path element is plain.
         if (isPlainPath(actionData.getPath()) && event.canActionExecute(actionData.getPath(), actionData.getVersion(), ActionTypeClientEnum.NEW)) {
-            String generatePath = Utils.generatePath(actionData.getPath());
-            File file = new File(generatePath);
+            File file = new File(Utils.generatePath(actionData.getPath()));
             // mkdir creates only the last level. It fails if that folder exists or the parent is
             // missing, and listeners hear only of success.
             if (file.mkdir()) {

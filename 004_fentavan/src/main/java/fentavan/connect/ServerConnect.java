@@ -32,22 +32,18 @@ public class ServerConnect {
       * treat the local tree as uploaded.
       */
      public void uploadChanges(ActionPackageServer actionPackage) throws NamingException, TCloudAplicationException, IOException{
-         TCloudServiceRemote createConnect = createConnect();
-         createConnect.uploadChanges(actionPackage);
+         createConnect().uploadChanges(actionPackage);
      }
      
      public boolean isUpdate(Long userId, int accHeaderVersion) throws NamingException, IOException{
-         TCloudServiceRemote createConnect = createConnect();
-         return createConnect.isUpdate(userId, accHeaderVersion);
+         return createConnect().isUpdate(userId, accHeaderVersion);
      }
      
      public ActionPackageClient downloadUpdateActions(LocalFileStatus localStatus) throws NamingException, IOException{
-         TCloudServiceRemote createConnect = createConnect();
-         return createConnect.downloadUpdateActions(localStatus);
+         return createConnect().downloadUpdateActions(localStatus);
      }
 
     public UserLogin login(String userName, String password) throws Exception, NamingException, IOException {
-        TCloudServiceRemote createConnect = createConnect();
-        return createConnect.loginUser(userName, password);
+        return createConnect().loginUser(userName, password);
     }
 }

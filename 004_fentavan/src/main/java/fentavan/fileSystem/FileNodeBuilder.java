@@ -17,8 +17,7 @@ public class FileNodeBuilder {
 
 	public FileNode build(String path) {
 		File root = new File(path);
-		FileNode appSettings = createNewSettings(root);
-		return appSettings;
+		return createNewSettings(root);
 	}
 
 	private FileNode createNewSettings(File file) {

@@ -33,8 +33,6 @@ public class XmlLoaderSaver {
     }
     
     private static <V> V load(String path, Class<V> clazz) throws JAXBException {
-        V object;
-
         try {
 
             File file = new File(path);
@@ -46,8 +44,7 @@ public class XmlLoaderSaver {
             JAXBContext jaxbContext = JAXBContext.newInstance(clazz);
 
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
-            object = (V) jaxbUnmarshaller.unmarshal(file);
-            return object;
+            return (V) jaxbUnmarshaller.unmarshal(file);
 
         } catch (JAXBException e) {
             e.printStackTrace();
@@ -150,8 +147,7 @@ public class XmlLoaderSaver {
 
         if (settingsFile.exists()){
             try {
-                AutoLoginSetting loginSetting = load(settingsFile.getAbsolutePath(),AutoLoginSetting.class);
-                return loginSetting;
+                return load(settingsFile.getAbsolutePath(),AutoLoginSetting.class);
             } catch (JAXBException ex) {
                 Logger.getLogger(XmlLoaderSaver.class.getName()).log(Level.SEVERE, null, ex);
             }

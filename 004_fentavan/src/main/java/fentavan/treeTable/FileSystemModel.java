@@ -46,8 +46,7 @@ public class FileSystemModel extends AbstractTreeTableModel {
      * @return objekt přetypovaný na soubor
      */
     protected FileNode getFile(Object node) {
-        FileNode file = ((FileNode) node);
-        return file;
+        return (FileNode) node;
     }
 
 
@@ -57,9 +56,8 @@ public class FileSystemModel extends AbstractTreeTableModel {
      * @return pole potomků
      */
     protected Object[] getChildren(Object node) {
-        FileNode file = ((FileNode) node);
         // A fresh array is built on every call, so each getChild copies the whole child list.
-        return file.getChilds().toArray();
+        return ((FileNode) node).getChilds().toArray();
     }
 
     /* The TreeModel interface - general información. */
