@@ -34,7 +34,7 @@ public class TableItemFolder2 extends TableItemAbstract<Folder> {
 
     @Override
     public String getLastChange() {
-        return Utils.getChangeString(folderInfo.getChangeChangeLog());
+        return Utils.getChangeString(folderInfo.getLastChangeLog());
     }
 
     @Override

@@ -74,7 +74,6 @@ public class TCloudService implements TCloudServiceRemote {
 	public void uploadChanges(ActionPackageServer actionPackage) throws TCloudAplicationException {
 		Long userId = actionPackage.getUserId();
 		User user = em.find(User.class, userId);
-		actionPackage.getAccountHeaderVersion();
 		AccountHeader accHeader = user.getAccountHeaderList().get(0);
 
 		List<ActionInterface> actions = actionPackage.getActions();
@@ -125,7 +124,6 @@ public class TCloudService implements TCloudServiceRemote {
 	public ActionPackageClient downloadUpdateActions(LocalFileStatus localStatus) {
 		//prepare data server side
 		User user = em.find(User.class, localStatus.getUserId());
-		user.getAccountHeaderList().get(0).isDownloadShared();
 		Folder rootFolder = user.getAccountHeaderList().get(0).getRootFolder();
 		//prepare client file structure
 		File remoteRootFile = localStatus.getRootFile();

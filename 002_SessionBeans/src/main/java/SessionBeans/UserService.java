@@ -45,8 +45,7 @@ public class UserService {
 		TypedQuery<User> createQuery = em.createQuery("Select OBJECT(u) from User u where u.name = :name and u.password = :password", User.class);
 		createQuery.setParameter("name", userName.toLowerCase());
 		createQuery.setParameter("password", password.toLowerCase());
-		User singleResult = createQuery.getSingleResult();
-		return singleResult;
+		return createQuery.getSingleResult();
 	}
 
 	public void createUser(String userName, String password, String email) {
@@ -93,14 +92,12 @@ public class UserService {
 	public User findUser(String userName) {
 		TypedQuery<User> createQuery = em.createQuery("Select OBJECT(u) from User u where u.name = :name", User.class);
 		createQuery.setParameter("name", userName.toLowerCase());
-		User singleResult = createQuery.getSingleResult();
-		return singleResult;
+		return createQuery.getSingleResult();
 	}
 
 	public List<User> findUsers(String query) {
 		Query createNativeQuery = em.createNativeQuery("select * from appuser where name like ?1", User.class);
 		createNativeQuery.setParameter(1, query + "%");
-		List<User> resultList = createNativeQuery.getResultList();
-		return resultList;
+		return createNativeQuery.getResultList();
 	}
 }

@@ -68,8 +68,7 @@ public class SharingService {
         sharedFile.setSharedUser(sharedUser);
         sharedFile.setRights(rights);
         sharedFile.setSharedDate(new Date());
-        sharedFile = em.merge(sharedFile);
-        return sharedFile;
+        return em.merge(sharedFile);
     }
 
 
@@ -88,8 +87,7 @@ public class SharingService {
         sharedFolder.setSharedUser(sharedUser);
         sharedFolder.setRights(rights);
         sharedFolder.setSharedDate(new Date());
-        sharedFolder = em.merge(sharedFolder);
-        return sharedFolder;
+        return em.merge(sharedFolder);
     }
 
 

@@ -27,17 +27,17 @@ public class FileService {
     
     public File newFile(Long userId, String name, byte[] value, Long parentFolderId) {
 
-        Folder parentFolder =(Folder) em.find(Folder.class, parentFolderId);
+        Folder parentFolder = em.find(Folder.class, parentFolderId);
         return newFile(userId, name, value, parentFolder);
         
     }
     
     
-    public File newFile(Long userId, String name, byte[] vylue, Folder parentFolder) {
+    public File newFile(Long userId, String name, byte[] value, Folder parentFolder) {
 
         File newFile = new File(null, name, 0l);
         FileBlob fileBlob =  new FileBlob();
-             fileBlob.setValue(vylue);
+             fileBlob.setValue(value);
              fileBlob = em.merge(fileBlob);
         newFile.setFileBlob(fileBlob.getId());
         newFile.setFolderId(parentFolder);
@@ -101,8 +101,8 @@ public class FileService {
       String dotaz = "select dbms_lob.getlength(value) as bytes from file_blob where id = '"+file.getFileBlobId()+"'";
       System.out.println(dotaz);
        Query createNativeQuery = em.createNativeQuery(dotaz);
-       BigDecimal get = (BigDecimal) createNativeQuery.getSingleResult();
-       return  get.longValue();
+       BigDecimal bytes = (BigDecimal) createNativeQuery.getSingleResult();
+       return  bytes.longValue();
         
     }
     

@@ -39,8 +39,7 @@ public class FileChangeLogService {
     
     public List<FileChangeLog> loadAllChanges(File file) {
         TypedQuery<FileChangeLog> createQuery = em.createQuery("Select OBJECT(u) from FileChangeLog u where u.fileId = '" + file.getId() + "' order by u.changeDate desc", FileChangeLog.class);
-        List<FileChangeLog> resultList = createQuery.getResultList();
-        return resultList;
+        return createQuery.getResultList();
     }
 
     public FileChangeLog loadLastChange(File file) {

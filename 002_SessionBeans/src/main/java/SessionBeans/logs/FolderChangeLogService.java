@@ -39,8 +39,7 @@ public class FolderChangeLogService {
     
     public List<FolderChangeLog> loadAllChanges(Folder folder){
        TypedQuery<FolderChangeLog> createNamedQuery = em.createQuery("Select OBJECT(u) from FolderChangeLog u where u.folderId = '"+folder.getId()+"' order by u.changeDate desc", FolderChangeLog.class);
-       List<FolderChangeLog> resultList = createNamedQuery.getResultList();
-       return resultList;        
+       return createNamedQuery.getResultList();
     }
     
     

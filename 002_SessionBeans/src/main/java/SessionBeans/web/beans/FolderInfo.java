@@ -71,15 +71,12 @@ public class FolderInfo {
 		this.folders = folders;
 	}
 
-	/**
-	 * Reads and writes the lastChangeLog field, despite the property name.
-	 */
-	public FolderChangeLog getChangeChangeLog() {
+	public FolderChangeLog getLastChangeLog() {
 		return lastChangeLog;
 	}
 
-	public void setChangeChangeLog(FolderChangeLog changeChangeLog) {
-		this.lastChangeLog = changeChangeLog;
+	public void setLastChangeLog(FolderChangeLog lastChangeLog) {
+		this.lastChangeLog = lastChangeLog;
 	}
 	
 	public OwnerUser getOwner() {

@@ -4,8 +4,8 @@ import api.action.crates.Server.abstracts.DeleteCrateAbstract;
 
 public class DeleteFileCrate extends DeleteCrateAbstract {
 
-	public DeleteFileCrate(String[] path, int verison) {
+	public DeleteFileCrate(String[] path, int version) {
 		this.path = path;
-		this.verison = verison;
+		this.version = version;
 	}
 }

@@ -2,7 +2,7 @@ package api.action.crates.Server;
 
 public class DeleteFolderCrate extends DeleteFileCrate {
 
-	public DeleteFolderCrate(String[] path, int verison) {
-		super(path, verison);
+	public DeleteFolderCrate(String[] path, int version) {
+		super(path, version);
 	}
 }

@@ -2,12 +2,12 @@ package api.action.crates.Server.abstracts;
 
 public abstract class DeleteCrateAbstract extends CrateAbstract{
 	/**
-	 * Nothing here assigns verison, so it stays zero unless a subclass sets it.
+	 * Nothing here assigns version, so it stays zero unless a subclass sets it.
 	 */
-	protected int verison;
+	protected int version;
 
-	public int getVerison() {
-		return verison;
+	public int getVersion() {
+		return version;
 	}
 	
 }
