@@ -33,7 +33,7 @@ public class SharingManagedBean {
     private Long id;
     private String name;
     private int rights;
-    private List<SharedNodeData> dates;
+    private List<SharedNodeData> datas;
     private SharedTableModel sharedTableModel;
     private User ownerUser;
 
@@ -48,7 +48,7 @@ public class SharingManagedBean {
         name = selectedNode.getName();
         folder = selectedNode.isFolder();
 
-        dates = sharedTableModel.loadData(id, folder);
+        datas = sharedTableModel.loadData(id, folder);
     }
 
     @PreDestroy
@@ -89,14 +89,14 @@ public class SharingManagedBean {
      * @return the datas
      */
     public List<SharedNodeData> getDatas() {
-        return dates;
+        return datas;
     }
 
     /**
      * @param datas the datas to set
      */
     public void setDatas(List<SharedNodeData> datas) {
-        this.dates = datas;
+        this.datas = datas;
     }
 
     /**
@@ -149,8 +149,8 @@ public class SharingManagedBean {
             return;
         }
 
-        sharedTableModel.add(id, folder, ownerUser.getId(), userSessionBean.findUser(userName).getId(), Long.valueOf(String.valueOf(rights)));
-        dates = sharedTableModel.loadData(id, folder);
+        sharedTableModel.add(id, folder, ownerUser.getId(), userSessionBean.findUser(userName).getId(), Long.valueOf(rights));
+        datas = sharedTableModel.loadData(id, folder);
     }
 
     public List<String> completeUserName(String query) {
@@ -158,7 +158,7 @@ public class SharingManagedBean {
     }
 
     public void remove(SharedNodeData remove) {
-        dates.remove(remove);
+        datas.remove(remove);
         sharedTableModel.remove(remove.getId(), folder);
     }
 }

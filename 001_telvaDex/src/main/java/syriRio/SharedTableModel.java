@@ -20,15 +20,15 @@ public class SharedTableModel {
      * The lookup runs as a field initializer, so a failed JNDI lookup throws out of the
      * constructor and no model is ever created.
      */
-    SharingService ss = lookupSharingServiceBean();
+    SharingService sharingService = lookupSharingServiceBean();
     
     public List<SharedNodeData> loadData(Long nodeId, boolean isFolder) {
         List<SharedNodeData> result = null;
         if(isFolder) {
-            List<SharedFolder> sharedFolders = ss.loadSharedFolder(nodeId);
+            List<SharedFolder> sharedFolders = sharingService.loadSharedFolder(nodeId);
             result = buildFolderInfo(sharedFolders);
         } else {
-            List<SharedFile> sharedFiles = ss.loadSharedFile(nodeId);
+            List<SharedFile> sharedFiles = sharingService.loadSharedFile(nodeId);
             result = buildFileInfo(sharedFiles);
         }        
         return result;
@@ -40,9 +40,9 @@ public class SharedTableModel {
      */
     public void remove(Long sharedEntityId, boolean isFolder) {
         if(isFolder) {
-            ss.removeSharedFolder(sharedEntityId);
+            sharingService.removeSharedFolder(sharedEntityId);
         } else {
-            ss.removeSharedFile(sharedEntityId);
+            sharingService.removeSharedFile(sharedEntityId);
         }
     }
     
@@ -86,11 +86,11 @@ public class SharedTableModel {
      * Parameter order differs from the service call: nodeId moves from first to third, and the two
      * user ids keep their order.
      */
-    public void add(Long nodeId, boolean isFolder, Long selectedSharedUserId, Long selectedUserId, Long rightsId) {
+    public void add(Long nodeId, boolean isFolder, Long ownerUserId, Long sharedUserId, Long rightsId) {
         if(isFolder)
-            ss.saveSharedFolder(selectedSharedUserId, selectedUserId, nodeId, rightsId);
+            sharingService.saveSharedFolder(ownerUserId, sharedUserId, nodeId, rightsId);
         else
-            ss.saveSharedFile(selectedSharedUserId, selectedUserId, nodeId, rightsId);            
+            sharingService.saveSharedFile(ownerUserId, sharedUserId, nodeId, rightsId);            
     }
     
     private SharingService lookupSharingServiceBean() {

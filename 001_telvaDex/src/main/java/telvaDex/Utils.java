@@ -46,7 +46,7 @@ public class Utils {
         return vel + " Kb";
     }
 
-    public static String getRigthsText(int rightsLevel) {
+    public static String getRightsText(int rightsLevel) {
         return "";
     }
 }
