@@ -54,10 +54,6 @@ public class AccountHeader implements Serializable {
         this.version = version;
     }
 
-    public boolean isDownloadShared() {
-        return downloadShared != null && downloadShared != 0;
-    }
-
     public Folder getRootFolder() {
         return rootFolder;
     }
